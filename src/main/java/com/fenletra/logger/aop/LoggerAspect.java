@@ -48,9 +48,9 @@ public class LoggerAspect {
         watch.start();
         Object result = null;
         Throwable error = null;
-        // The method's own result is returned and its throwable rethrown unchanged; since logging
-        // runs in finally, an exception from building the entity or from the handler replaces that
-        // outcome.
+        // The method's own result is returned and its throwable rethrown unchanged; an exception
+        // from building the entity or from the handler is dropped, or added to that throwable as
+        // suppressed.
         try {
             result = point.proceed();
             return result;
@@ -61,15 +61,21 @@ public class LoggerAspect {
             // Stopped before the entity is built, so spendTime covers only proceed(), in
             // milliseconds.
             watch.stop();
-            LoggerEntity logger = this.buildBaseLogger(point, watch.getTotalTimeMillis());
-            if (error == null) {
-                logger.setSuccess(true);
-                logger.setResult(result);
-                loggerHandler.complete(logger);
-            } else {
-                logger.setSuccess(false);
-                logger.setError(error);
-                loggerHandler.cause(logger);
+            try {
+                LoggerEntity logger = this.buildBaseLogger(point, watch.getTotalTimeMillis());
+                if (error == null) {
+                    logger.setSuccess(true);
+                    logger.setResult(result);
+                    loggerHandler.complete(logger);
+                } else {
+                    logger.setSuccess(false);
+                    logger.setError(error);
+                    loggerHandler.cause(logger);
+                }
+            } catch (RuntimeException e) {
+                if (error != null) {
+                    error.addSuppressed(e);
+                }
             }
         }
     }

@@ -16,7 +16,9 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.core.type.AnnotationMetadata;
+import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.util.NestedServletException;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -26,6 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -37,6 +40,9 @@ class ExampleApplicationTests {
 
     @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private ExampleController controller;
 
     @MockBean
     private LoggerHandler loggerHandler;
@@ -90,6 +96,17 @@ class ExampleApplicationTests {
 
         verify(loggerHandler).complete(captor.capture());
         assertEquals(Collections.singletonMap("name", "bob"), captor.getValue().getParams());
+    }
+
+    @Test
+    void failingToLogLeavesTheCallsOwnOutcome() throws Exception {
+        RequestContextHolder.resetRequestAttributes(); // as on a scheduled or async thread
+        assertEquals("Hello, Ann at 127.0.0.1", controller.greet("Ann", new MockHttpServletRequest()));
+        assertThrows(IllegalArgumentException.class, () -> controller.signUp(" ", "secret"));
+
+        doThrow(new IllegalStateException("handler down")).when(loggerHandler).complete(any());
+        assertEquals("Welcome, bob", mvc.perform(post("/signup").param("name", "bob").param("password", "x"))
+                .andReturn().getResponse().getContentAsString());
     }
 
     @Test
