@@ -15,7 +15,7 @@ public final class InheritedServerUtils {
      * loopback or IPv6 (contains ':').
      */
     public static String getServerIp() {
-        String SERVER_IP = null;
+        String serverIp = null;
         try {
             for (Enumeration<NetworkInterface> netInterfaces = NetworkInterface.getNetworkInterfaces(); netInterfaces.hasMoreElements(); ) {
                 NetworkInterface ni = netInterfaces.nextElement();
@@ -27,11 +27,10 @@ public final class InheritedServerUtils {
                 InetAddress ip = addresses.nextElement();
                 // Kept as a fallback, so with no public IPv4 the first address of the last
                 // interface that has one is returned.
-                SERVER_IP = ip.getHostAddress();
+                serverIp = ip.getHostAddress();
                 if (!ip.isSiteLocalAddress()
                         && !ip.isLoopbackAddress()
                         && !ip.getHostAddress().contains(":")) {
-                    SERVER_IP = ip.getHostAddress();
                     break;
                 }
             }
@@ -39,6 +38,6 @@ public final class InheritedServerUtils {
             // Only getNetworkInterfaces throws here, so after the trace null is returned.
             e.printStackTrace();
         }
-        return SERVER_IP;
+        return serverIp;
     }
 }
