@@ -84,7 +84,7 @@ public class LoggerAspect {
      * Must run on a thread bound to a servlet request, because the request is read through
      * RequestContextHolder.
      */
-    private LoggerEntity buildBaseLogger(ProceedingJoinPoint point, Long spendTime) {
+    private LoggerEntity buildBaseLogger(ProceedingJoinPoint point, long spendTime) {
         LoggerEntity logger = new LoggerEntity();
         final Object[] args = point.getArgs();
         MethodSignature signature = (MethodSignature) point.getSignature();
@@ -93,7 +93,7 @@ public class LoggerAspect {
         Logger loggerAnnotation = method.getAnnotation(Logger.class);
         String[] excludeParams = loggerAnnotation.excludeParams();
         Map<String, Object> params = this.buildMethodParams(paramNames, args, excludeParams);
-        Class clazz = method.getDeclaringClass();
+        Class<?> clazz = method.getDeclaringClass();
         String methodSignature = clazz.getName() + "." + method.getName();
         //获取请求参数数据
         HttpServletRequest req = this.getHttpServletRequest();
